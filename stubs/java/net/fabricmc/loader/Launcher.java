@@ -1,6 +1,4 @@
-// Stand-in for Fabric Loader and the game: a short launcher that plays the host's part. It starts the
-// mods named by fabric.mod.json, makes an overworld with command blocks around an operator, presses C
-// and clicks through the browser, printing each screen as the stand-in renderer recorded it.
+// Stand-in for Fabric Loader and the game: starts the mod, makes a world, clicks through the browser.
 package net.fabricmc.loader;
 
 import com.google.gson.JsonArray;
@@ -34,18 +32,14 @@ public final class Launcher {
     start("main", "client");
     world();
     press(InputConstants.KEY_C);
-    print("Pressed C");
-    click("3×3");
-    print("Clicked 3×3");
-    click("Next");
-    print("Clicked Next");
-    click("3, 70, 5");
-    print("Clicked the row at 3, 70, 5");
-    click("Done");
-    print("Clicked Done");
+    print("C pressed");
+    for (String button : new String[] {"3×3", "Next", "3, 70, 5", "Done"}) {
+      click(button);
+      print(button + " clicked");
+    }
   }
 
-  /** Creates and calls the entrypoints of each kind ("main", "client") that fabric.mod.json files name. */
+  /** Creates and calls the entrypoints of each kind ("main", "client") named by fabric.mod.json. */
   public static void start(String... kinds) throws Exception {
     ClassLoader loader = Launcher.class.getClassLoader();
     for (String kind : kinds) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's key mapping: a press of its key counts one click, consumeClick takes one.
+// Stand-in for Minecraft's key mapping: a key press counts one click, consumeClick takes one.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's client, sharing its player and level with the integrated server. A tick
-// delivers the packets queued before it, ticks the screen, then fires END_CLIENT_TICK.
+// Stand-in for Minecraft's client: a tick delivers packets, ticks the screen, then END_CLIENT_TICK.
 package net.minecraft.client;
 
 import java.util.ArrayDeque;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's registries, which the stand-in's block entities do not need.
+// Stand-in for Minecraft's registries, unused by the stand-in's block entities.
 package net.minecraft.core;
 
 public final class RegistryAccess {}

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's packet buffer: written by the sender's codec, read back by the receiver's.
-// Strings longer than the given limit are refused, as in the game.
+// Stand-in for Minecraft's packet buffer; like the game's, it refuses strings over their limit.
 package net.minecraft.network;
 
 import java.nio.charset.StandardCharsets;
@@ -13,13 +12,13 @@ public class RegistryFriendlyByteBuf {
   private byte[] data = new byte[64];
   private int written, read;
 
-  public void writeByte(int value) {
+  private void writeByte(int value) {
     if (written == data.length) data = Arrays.copyOf(data, written * 2);
     data[written++] = (byte) value;
   }
 
-  public byte readByte() {
-    if (read >= written) throw new IndexOutOfBoundsException("Read past the end of the packet");
+  private byte readByte() {
+    if (read >= written) throw new IndexOutOfBoundsException("End of packet");
     return data[read++];
   }
 
@@ -52,19 +51,15 @@ public class RegistryFriendlyByteBuf {
   }
 
   public void writeUtf(String text, int maxLength) {
+    if (text.length() > maxLength) throw new IllegalArgumentException("String too big (max " + maxLength + ")");
     byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-    if (text.length() > maxLength) {
-      throw new IllegalArgumentException("String too big (was " + text.length() + " characters, max " + maxLength + ")");
-    }
     writeVarInt(bytes.length);
     for (byte b : bytes) writeByte(b);
   }
 
   public String readUtf(int maxLength) {
     int length = readVarInt();
-    if (length < 0 || length > maxLength * 3 || length > written - read) {
-      throw new IllegalArgumentException("Bad string length " + length);
-    }
+    if (length > maxLength * 3 || length > written - read) throw new IllegalArgumentException("Bad string length");
     String text = new String(data, read, length, StandardCharsets.UTF_8);
     read += length;
     if (text.length() > maxLength) throw new IllegalArgumentException("String too big (max " + maxLength + ")");

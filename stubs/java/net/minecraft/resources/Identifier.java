@@ -8,8 +8,7 @@ public record Identifier(String namespace, String path) {
 
   public static Identifier parse(String text) {
     int colon = text.indexOf(':');
-    return colon < 0 ? new Identifier("minecraft", text)
-        : new Identifier(text.substring(0, colon), text.substring(colon + 1));
+    return new Identifier(text.substring(0, colon), text.substring(colon + 1));
   }
 
   @Override

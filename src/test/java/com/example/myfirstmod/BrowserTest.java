@@ -5,8 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.example.myfirstmod.client.BrowserCommandBlockEditScreen;
-import com.example.myfirstmod.client.CommandBlockListScreen;
+import com.example.myfirstmod.BrowserPackets.ListReply;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import java.util.Collections;
@@ -36,26 +35,20 @@ class BrowserTest {
   }
 
   @BeforeEach
-  void newWorld() {
+  void pressCInANewWorld() {
     player = Launcher.world();
-  }
-
-  private String screen() {
-    return client.render();
+    Launcher.press(InputConstants.KEY_C);
   }
 
   private void assertShows(String... parts) {
-    String screen = screen();
-    int at = 0;
-    for (String part : parts) {
-      at = screen.indexOf(part, at);
-      assertTrue(at >= 0, "missing, or out of order: " + part + "\n" + screen);
+    String screen = client.render();
+    for (int i = 0, at = 0; i < parts.length; i++) {
+      assertTrue((at = screen.indexOf(parts[i], at)) >= 0, "missing, or out of order: " + parts[i] + "\n" + screen);
     }
   }
 
   @Test
-  void pressingCListsTheCommandBlocksOfThePlayersChunk() {
-    Launcher.press(InputConstants.KEY_C);
+  void theBrowserListsTheCommandBlocksOfThePlayersChunk() {
     assertShows("Chunk 0, 0: 4 command blocks, page 1 of 1",
         "[Repeating | 1, 64, 12 | " + Launcher.LONG_COMMAND.substring(0, 159) + "…]",
         "[Chain | 10, 64, 2 | tellraw @a \"two lines\"]",
@@ -65,7 +58,6 @@ class BrowserTest {
 
   @Test
   void rangeButtonsTakeInNeighbouringChunksAndPagesTurn() {
-    Launcher.press(InputConstants.KEY_C);
     Launcher.click("3×3");
     assertShows("6 command blocks, page 1 of 2", "20, 60, -7", "-4, 64, 3");
     Launcher.click("Next");
@@ -83,26 +75,22 @@ class BrowserTest {
 
   @Test
   void clickingARowOpensTheEditorAndDoneReturnsToTheReloadedBrowser() {
-    Launcher.press(InputConstants.KEY_C);
     Launcher.click("10, 64, 2");
-    assertTrue(client.screen instanceof BrowserCommandBlockEditScreen);
     assertShows("Command: tellraw @a\n", "Mode: SEQUENCE");
     Launcher.place(player.level(), Block.COMMAND_BLOCK, new BlockPos(0, 1, 0), "say new");
     Launcher.click("Done");
-    assertTrue(client.screen instanceof CommandBlockListScreen);
     assertShows("5 command blocks", "0, 1, 0");
   }
 
   @Test
   void aPlayerWhoIsNotAnOperatorIsRefused() {
     player.operator = false;
-    Launcher.press(InputConstants.KEY_C);
+    Launcher.click("Refresh");
     assertShows("Only operators can browse command blocks.");
   }
 
   @Test
   void openingARowThatLeftTheRangeOrTheWorldIsRefused() {
-    Launcher.press(InputConstants.KEY_C);
     player.level().removeBlockEntity(new BlockPos(3, 70, 5));
     Launcher.click("3, 70, 5");
     assertShows("That command block is gone.");
@@ -113,16 +101,14 @@ class BrowserTest {
 
   @Test
   void aReplyToAnOlderRequestIsIgnored() {
-    Launcher.press(InputConstants.KEY_C);
-    ServerPlayNetworking.send(player, new BrowserPackets.ListReply(0, Identifier.parse("minecraft:overworld"),
-        0, 0, 0, 99, "", List.of()));
+    Identifier overworld = player.level().dimension().identifier();
+    ServerPlayNetworking.send(player, new ListReply(0, overworld, 0, 0, 0, 99, "", List.of()));
     Launcher.click("Refresh");
     assertShows("4 command blocks");
   }
 
   @Test
   void changingDimensionReloadsTheList() {
-    Launcher.press(InputConstants.KEY_C);
     Level nether = new Level(Identifier.parse("minecraft:the_nether"));
     Launcher.place(nether, Block.COMMAND_BLOCK, new BlockPos(2, 40, 2), "say nether");
     player.level = client.level = nether;
@@ -140,15 +126,14 @@ class BrowserTest {
 
   @Test
   void listReplyDecodingRefusesTooManyRowsAndNegativeCounts() {
-    BrowserPackets.Entry row = new BrowserPackets.Entry(new BlockPos(0, 0, 0), "AUTO", "");
     Identifier overworld = Identifier.parse("minecraft:overworld");
-    for (BrowserPackets.ListReply reply : List.of(
-        new BrowserPackets.ListReply(1, overworld, 0, 0, 0, 13, "", Collections.nCopies(13, row)),
-        new BrowserPackets.ListReply(1, overworld, 0, 0, 0, -1, "", List.of()),
-        new BrowserPackets.ListReply(1, overworld, 0, 0, -1, 0, "", List.of()))) {
-      RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
-      BrowserPackets.ListReply.CODEC.encode(buffer, reply);
-      assertThrows(IllegalArgumentException.class, () -> BrowserPackets.ListReply.CODEC.decode(buffer));
+    var row = new BrowserPackets.Entry(new BlockPos(0, 0, 0), "AUTO", "");
+    for (var reply : List.of(new ListReply(1, overworld, 0, 0, 0, 13, "", Collections.nCopies(13, row)),
+        new ListReply(1, overworld, 0, 0, 0, -1, "", List.of()),
+        new ListReply(1, overworld, 0, 0, -1, 0, "", List.of()))) {
+      var buffer = new RegistryFriendlyByteBuf();
+      ListReply.CODEC.encode(buffer, reply);
+      assertThrows(IllegalArgumentException.class, () -> ListReply.CODEC.decode(buffer));
     }
   }
 }

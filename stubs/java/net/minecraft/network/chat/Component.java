@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's text component: a literal text or a translation key resolved through the
-// assets/<namespace>/lang/en_us.json files of the game and of each mod on the classpath.
+// Stand-in for Minecraft's text: literal, or a key in the lang files of the game and of each mod.
 package net.minecraft.network.chat;
 
 import com.google.gson.JsonObject;
@@ -40,12 +39,12 @@ public final class Component {
   }
 
   public String getString() {
-    if (!translate) return text;
-    Object[] shown = new Object[args.length];
-    for (int i = 0; i < args.length; i++) {
-      shown[i] = args[i] instanceof Component component ? component.getString() : String.valueOf(args[i]);
-    }
-    return String.format(language().getOrDefault(text, text), shown);
+    return translate ? String.format(language().getOrDefault(text, text), args) : text;
+  }
+
+  @Override
+  public String toString() {
+    return getString();
   }
 
   private static synchronized Map<String, String> language() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's packet codec: writes a value into a buffer and reads it back.
+// Stand-in for Minecraft's packet codec.
 package net.minecraft.network.codec;
 
 import java.util.function.BiConsumer;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's player (the stand-in client uses the same object): a block position,
-// a level and an operator flag.
+// Stand-in for Minecraft's player, on server and client alike: position, level, operator flag.
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;

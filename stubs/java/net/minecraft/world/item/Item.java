@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's item: only its name, which the stand-in renderer records.
+// Stand-in for Minecraft's item: its name, which the renderer records.
 package net.minecraft.world.item;
 
 public record Item(String name) {}

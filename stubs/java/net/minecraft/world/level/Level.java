@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's level, serving the server and the client alike: a dimension whose block
-// entities are kept by chunk.
+// Stand-in for Minecraft's level, for server and client alike: block entities kept by chunk.
 package net.minecraft.world.level;
 
 import java.util.HashMap;

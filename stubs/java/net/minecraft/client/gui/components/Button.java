@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's button: drawn as its label (inactive ones marked); a click on an active
-// one calls its onPress.
+// Stand-in for Minecraft's button: drawn as its label; a click on an active one calls onPress.
 package net.minecraft.client.gui.components;
 
 import java.util.function.Supplier;
@@ -9,11 +8,10 @@ import net.minecraft.network.chat.Component;
 
 public class Button {
   public static final CreateNarration DEFAULT_NARRATION = Supplier::get;
-  private final int x, y, width;
+  private int x, y, width;
   private final Component message;
   private final OnPress onPress;
   public boolean active = true;
-  private Tooltip tooltip;
 
   public interface OnPress {
     void onPress(Button button);
@@ -33,29 +31,19 @@ public class Button {
   }
 
   public static Builder builder(Component message, OnPress onPress) {
-    return new Builder(message, onPress);
+    return new Builder(new Button(0, 0, 0, 0, message, onPress, DEFAULT_NARRATION));
   }
 
-  public static final class Builder {
-    private final Component message;
-    private final OnPress onPress;
-    private int x, y, width, height;
-
-    private Builder(Component message, OnPress onPress) {
-      this.message = message;
-      this.onPress = onPress;
-    }
-
+  public record Builder(Button button) {
     public Builder bounds(int x, int y, int width, int height) {
-      this.x = x;
-      this.y = y;
-      this.width = width;
-      this.height = height;
+      button.x = x;
+      button.y = y;
+      button.width = width;
       return this;
     }
 
     public Button build() {
-      return new Button(x, y, width, height, message, onPress, DEFAULT_NARRATION);
+      return button;
     }
   }
 
@@ -63,9 +51,7 @@ public class Button {
     return message;
   }
 
-  public void setTooltip(Tooltip tooltip) {
-    this.tooltip = tooltip;
-  }
+  public void setTooltip(Tooltip tooltip) {}
 
   public int getX() {
     return x;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's tooltip (kept, not drawn).
+// Stand-in for Minecraft's tooltip (not drawn).
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;

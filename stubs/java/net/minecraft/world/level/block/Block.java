@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's blocks: the command block states and their network ids.
+// Stand-in for Minecraft's blocks: the command block states and their ids.
 package net.minecraft.world.level.block;
 
 import java.util.List;

@@ -1,5 +1,4 @@
-// Stand-in for Fabric API's payload registry: the codec of each payload type, for one direction.
-// A payload sent is encoded into a buffer at once and decoded when the packet is delivered.
+// Stand-in for Fabric API's payload registry: codec and receiver by type, delivered on a later tick.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.HashMap;
@@ -15,6 +14,7 @@ public final class PayloadTypeRegistry {
   private static final PayloadTypeRegistry SERVERBOUND = new PayloadTypeRegistry();
   private static final PayloadTypeRegistry CLIENTBOUND = new PayloadTypeRegistry();
   private final Map<CustomPacketPayload.Type<?>, StreamCodec<RegistryFriendlyByteBuf, ?>> codecs = new HashMap<>();
+  private final Map<CustomPacketPayload.Type<?>, Consumer<Object>> receivers = new HashMap<>();
 
   public static PayloadTypeRegistry serverboundPlay() {
     return SERVERBOUND;
@@ -29,13 +29,24 @@ public final class PayloadTypeRegistry {
     codecs.put(type, codec);
   }
 
-  /** Queues {@code payload} for the next tick, where {@code receiver} gets it as decoded. */
   @SuppressWarnings("unchecked")
-  public <T extends CustomPacketPayload> void transmit(T payload, Consumer<T> receiver) {
-    var codec = (StreamCodec<RegistryFriendlyByteBuf, T>) codecs.get(payload.type());
+  public <T extends CustomPacketPayload> boolean receiver(CustomPacketPayload.Type<T> type, Consumer<T> receiver) {
+    return receivers.putIfAbsent(type, payload -> receiver.accept((T) payload)) == null;
+  }
+
+  public boolean receives(CustomPacketPayload.Type<?> type) {
+    return receivers.containsKey(type);
+  }
+
+  @SuppressWarnings("unchecked")
+  public void transmit(CustomPacketPayload payload) {
+    var codec = (StreamCodec<RegistryFriendlyByteBuf, Object>) codecs.get(payload.type());
     if (codec == null) throw new IllegalStateException("Payload type not registered: " + payload.type());
     RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
     codec.encode(buffer, payload);
-    Minecraft.getInstance().packets.add(() -> receiver.accept(codec.decode(buffer)));
+    Minecraft.getInstance().packets.add(() -> {
+      Object received = codec.decode(buffer);
+      if (receives(payload.type())) receivers.get(payload.type()).accept(received);
+    });
   }
 }

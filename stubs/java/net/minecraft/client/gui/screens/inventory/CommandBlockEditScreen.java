@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's command block editor: once updateGui() has run it shows the block's
-// command and mode; Done and closing close it.
+// Stand-in for Minecraft's command block editor: shows the command and mode; Done closes it.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -10,7 +9,7 @@ import net.minecraft.world.level.block.entity.CommandBlockEntity;
 
 public class CommandBlockEditScreen extends Screen {
   private final CommandBlockEntity block;
-  private String command = "", mode = "";
+  private String shown = "";
 
   public CommandBlockEditScreen(CommandBlockEntity block) {
     super(Component.empty());
@@ -28,14 +27,12 @@ public class CommandBlockEditScreen extends Screen {
   }
 
   public void updateGui() {
-    command = block.getCommandBlock().getCommand();
-    mode = block.getMode().name();
+    shown = "Command: " + block.getCommandBlock().getCommand() + "\nMode: " + block.getMode();
   }
 
   @Override
   public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
     super.extractRenderState(graphics, mouseX, mouseY, partialTick);
-    graphics.text(font, "Command: " + command, 10, 40, -1);
-    graphics.text(font, "Mode: " + mode, 10, 60, -1);
+    graphics.text(font, shown, 10, 40, -1);
   }
 }

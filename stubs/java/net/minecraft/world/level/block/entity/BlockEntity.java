@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's block entity: saved to a tag with its id and position, and built back
-// from one. The stand-in has one kind, the command block.
+// Stand-in for Minecraft's block entity, saved to and built from a tag; one kind, the command block.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
@@ -8,7 +7,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
-public abstract class BlockEntity {
+public class BlockEntity {
   private final BlockPos pos;
   private final BlockState state;
   protected Level level;
@@ -30,24 +29,19 @@ public abstract class BlockEntity {
     this.level = level;
   }
 
-  protected abstract void saveAdditional(CompoundTag tag);
-
-  protected abstract void loadAdditional(CompoundTag tag);
-
   public CompoundTag saveWithFullMetadata(RegistryAccess registries) {
     CompoundTag tag = new CompoundTag();
     tag.putString("id", CommandBlockEntity.ID);
     tag.putInt("x", pos.getX());
     tag.putInt("y", pos.getY());
     tag.putInt("z", pos.getZ());
-    saveAdditional(tag);
     return tag;
   }
 
   public static BlockEntity loadStatic(BlockPos pos, BlockState state, CompoundTag tag, RegistryAccess registries) {
     if (!tag.getStringOr("id", "").equals(CommandBlockEntity.ID)) return null;
-    BlockEntity block = new CommandBlockEntity(pos, state);
-    block.loadAdditional(tag);
+    CommandBlockEntity block = new CommandBlockEntity(pos, state);
+    block.getCommandBlock().setCommand(tag.getStringOr("Command", ""));
     return block;
   }
 }

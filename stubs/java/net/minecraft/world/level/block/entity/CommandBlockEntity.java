@@ -2,6 +2,7 @@
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -39,12 +40,9 @@ public class CommandBlockEntity extends BlockEntity {
   }
 
   @Override
-  protected void saveAdditional(CompoundTag tag) {
+  public CompoundTag saveWithFullMetadata(RegistryAccess registries) {
+    CompoundTag tag = super.saveWithFullMetadata(registries);
     tag.putString("Command", commandBlock.getCommand());
-  }
-
-  @Override
-  protected void loadAdditional(CompoundTag tag) {
-    commandBlock.setCommand(tag.getStringOr("Command", ""));
+    return tag;
   }
 }
