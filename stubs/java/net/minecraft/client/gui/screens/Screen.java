@@ -42,7 +42,7 @@ public abstract class Screen {
   }
 
   public List<Button> children() {
-    return List.copyOf(widgets);
+    return widgets;
   }
 
   public void onClose() {
