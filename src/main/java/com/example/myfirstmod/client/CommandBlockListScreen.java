@@ -41,7 +41,7 @@ public final class CommandBlockListScreen extends Screen {
 
     @Override
     protected void init() {
-        pageSize = Math.clamp((height - 139) / 24, 1, 12);
+        pageSize = Math.clamp((height - 139) / 24, 1, BrowserPackets.MAX_ROWS);
         request(page);
     }
 
