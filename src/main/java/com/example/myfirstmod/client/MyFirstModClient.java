@@ -10,7 +10,6 @@ import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.Screen;
 
 public class MyFirstModClient implements ClientModInitializer {
 
@@ -30,12 +29,10 @@ public class MyFirstModClient implements ClientModInitializer {
             }
         });
         ClientPlayNetworking.registerGlobalReceiver(BrowserPackets.ListReply.TYPE, (payload, ignored) -> {
-            Screen screen = Minecraft.getInstance().screen;
-            if (screen instanceof CommandBlockListScreen browser) browser.accept(payload);
+            if (Minecraft.getInstance().screen instanceof CommandBlockListScreen browser) browser.accept(payload);
         });
         ClientPlayNetworking.registerGlobalReceiver(BrowserPackets.OpenReply.TYPE, (payload, ignored) -> {
-            Screen screen = Minecraft.getInstance().screen;
-            if (screen instanceof CommandBlockListScreen browser) browser.accept(payload);
+            if (Minecraft.getInstance().screen instanceof CommandBlockListScreen browser) browser.accept(payload);
         });
     }
 }
