@@ -56,7 +56,7 @@ public final class CommandBlockListScreen extends Screen {
             pending = false;
             entries = List.of();
             status = tr("no_server_mod");
-            drawWidgets();
+            buildWidgets();
             return;
         }
         dimension = minecraft.level.dimension().identifier();
@@ -68,7 +68,7 @@ public final class CommandBlockListScreen extends Screen {
         requestId = ++nextRequest;
         entries = List.of();
         status = tr("loading");
-        drawWidgets();
+        buildWidgets();
         ClientPlayNetworking.send(new BrowserPackets.ListRequest(requestId, requested, pageSize, radius));
     }
 
@@ -88,7 +88,7 @@ public final class CommandBlockListScreen extends Screen {
         entries = reply.entries();
         status = !reply.error().isEmpty() ? Component.translatable(reply.error()) :
                 total == 0 ? tr("empty") : tr("hint");
-        drawWidgets();
+        buildWidgets();
     }
 
     private void open(BrowserPackets.Entry entry) {
@@ -97,7 +97,7 @@ public final class CommandBlockListScreen extends Screen {
         sentAt = System.currentTimeMillis();
         requestId = ++nextRequest;
         status = tr("opening");
-        drawWidgets();
+        buildWidgets();
         ClientPlayNetworking.send(new BrowserPackets.OpenRequest(requestId, dimension, entry.pos(), radius));
     }
 
@@ -106,14 +106,14 @@ public final class CommandBlockListScreen extends Screen {
         pending = false;
         if (!reply.error().isEmpty()) {
             status = Component.translatable(reply.error());
-            drawWidgets();
+            buildWidgets();
             return;
         }
         // The player may have moved out of the selected range in the meantime.
         if (minecraft.player == null || !CommandBlockBrowser.withinRange(
                 minecraft.player.chunkPosition(), reply.pos(), radius)) {
             status = tr("moved");
-            drawWidgets();
+            buildWidgets();
             return;
         }
         BlockEntity snapshot = reply.data() == null ? null : BlockEntity.loadStatic(reply.pos(),
@@ -126,11 +126,11 @@ public final class CommandBlockListScreen extends Screen {
             editor.updateGui();
         } else {
             status = tr("missing");
-            drawWidgets();
+            buildWidgets();
         }
     }
 
-    private void drawWidgets() {
+    private void buildWidgets() {
         clearWidgets();
         int left = 12, rowWidth = width - 24;
         for (int i = 0; i < entries.size(); i++) {
@@ -182,7 +182,7 @@ public final class CommandBlockListScreen extends Screen {
         if (pending && System.currentTimeMillis() - sentAt > 10_000L) {
             pending = false;
             status = tr("timeout");
-            drawWidgets();
+            buildWidgets();
         }
     }
 
